@@ -219,16 +219,15 @@ public class LeafFallingService extends WallpaperService {
 							&& this.loveList.size() < LeafSettingsActivity.bubblecount1) {
 
 						int flag = 0;
-						// love1 is the bitmap used unless colorFlag is "0". poppedFrames is a
-						// field, so any other colour keeps whichever frame resource the last
-						// random pick chose, or 0 if no pick has happened yet.
+						// "0" picks one of the four colours at random and "1".."4" keep the
+						// chosen one; either way the bubble gets love<n> and the popped frame
+						// lo<n>.
 						Bitmap b = BitmapFactory.decodeResource(
 								LeafFallingService.this.getResources(),
 								(int) R.drawable.love1);
-						if (colorFlag.equals("0")) {
-							// nextInt(4) + 1 yields 1..4, so every value has a case and the
-							// default branch is never reached.
-							flag = rand.nextInt(4) + 1;
+							// Both give 1..4, so every value has a case and the default branch
+							// is never reached.
+							flag = colorFlag.equals("0") ? rand.nextInt(4) + 1 : Integer.parseInt(colorFlag);
 							switch (flag) {
 							case 1:
 								b = BitmapFactory.decodeResource(
@@ -258,8 +257,6 @@ public class LeafFallingService extends WallpaperService {
 							default:
 								break;
 							}
-
-						}
 						Bubble bubble = new Bubble(b, poppedFrames,
 								LeafFallingService.this.getResources(),
 								LeafFallingService.heightOfCanvas,
