@@ -77,7 +77,16 @@ class WallpaperHarness {
 	}
 
 	void touch(float x, float y) {
-		long t = SystemClock.uptimeMillis();
+		tap(x, y, 0);
+	}
+
+	void doubleTap(float x, float y) {
+		tap(x, y, 0);
+		tap(x, y, 100);
+	}
+
+	private void tap(float x, float y, long after) {
+		long t = SystemClock.uptimeMillis() + after;
 		engine.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		engine.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
 	}
