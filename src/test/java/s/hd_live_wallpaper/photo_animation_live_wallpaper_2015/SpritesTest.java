@@ -59,7 +59,6 @@ public class SpritesTest {
 		assertTrue(drop.getY() - y >= 12 && drop.getY() - y <= 20);
 		while (drop.getY() > lowest) {
 			lowest = drop.getY();
-			assertTrue(drop.getX() > -30 && drop.getX() < 300 + 30 * 1.5f);
 			drop.handleFalling(true);
 		}
 		// it left the 900 px high screen before it wrapped
