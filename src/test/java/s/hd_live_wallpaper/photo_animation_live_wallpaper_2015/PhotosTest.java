@@ -77,35 +77,42 @@ public class PhotosTest {
 		return shadowOf(settings).getNextStartedActivityForResult();
 	}
 
+	private static void addCropper(LeafSettingsActivity settings, ComponentName cropper) throws Exception {
+		ShadowPackageManager packages = shadowOf(settings.getPackageManager());
+		packages.addActivityIfNotPresent(cropper);
+		IntentFilter filter = new IntentFilter("com.android.camera.action.CROP");
+		filter.addDataType("image/*");
+		packages.addIntentFilterForActivity(cropper, filter);
+	}
+
+	private static void pickFromGallery(LeafSettingsActivity settings, String key) {
+		IntentForResult gallery = pick(settings, key, 1);
+		assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+		shadowOf(settings).receiveResult(gallery.intent, Activity.RESULT_OK,
+				new Intent().setData(PICKED));
+	}
+
 	@Test
 	public void galleryPhotoWithNoCropAppIsShownInsideTheShape() {
 		WallpaperHarness wallpaper = new WallpaperHarness();
 		LeafSettingsActivity settings = SettingsTest.open();
-		IntentForResult gallery = pick(settings, "bgImagePref", 1);
-		assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
 		store(settings, PICKED, MAGENTA);
-		shadowOf(settings).receiveResult(gallery.intent, Activity.RESULT_OK,
-				new Intent().setData(PICKED));
+		pickFromGallery(settings, "bgImagePref");
 		assertFalse(where(wallpaper.run(5), MAGENTA).isEmpty());
 	}
 
 	@Test
-	public void twoCropAppsAreOfferedAndTheChosenOnesPictureIsShown() throws Exception {
+	public void oneCropAppStartsAtOnceAndOfSeveralTheChosenOnesPictureIsShown() throws Exception {
 		WallpaperHarness wallpaper = new WallpaperHarness();
 		LeafSettingsActivity settings = SettingsTest.open();
-		ShadowPackageManager packages = shadowOf(settings.getPackageManager());
 		ComponentName[] croppers = { new ComponentName("crop.one", "crop.one.Crop"),
 				new ComponentName("crop.two", "crop.two.Crop") };
-		for (ComponentName cropper : croppers) {
-			packages.addActivityIfNotPresent(cropper);
-			IntentFilter filter = new IntentFilter("com.android.camera.action.CROP");
-			filter.addDataType("image/*");
-			packages.addIntentFilterForActivity(cropper, filter);
-		}
+		addCropper(settings, croppers[0]);
+		pickFromGallery(settings, "bgImagePref1");
+		assertEquals(croppers[0], shadowOf(settings).getNextStartedActivityForResult().intent.getComponent());
 
-		IntentForResult gallery = pick(settings, "bgImagePref1", 1);
-		shadowOf(settings).receiveResult(gallery.intent, Activity.RESULT_OK,
-				new Intent().setData(PICKED));
+		addCropper(settings, croppers[1]);
+		pickFromGallery(settings, "bgImagePref1");
 		AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
 		ListAdapter rows = chooser.getListView().getAdapter();
 		assertEquals(2, rows.getCount());
@@ -142,10 +149,8 @@ public class PhotosTest {
 	public void backgroundPhotoFillsTheFrameUntilABuiltInBackgroundIsChosen() {
 		WallpaperHarness wallpaper = new WallpaperHarness();
 		LeafSettingsActivity settings = SettingsTest.open();
-		IntentForResult gallery = pick(settings, "bgPhotoPref", 1);
 		store(settings, PICKED, MAGENTA);
-		shadowOf(settings).receiveResult(gallery.intent, Activity.RESULT_OK,
-				new Intent().setData(PICKED));
+		pickFromGallery(settings, "bgPhotoPref");
 		assertTrue(where(wallpaper.run(5), MAGENTA).size() > wallpaper.width * wallpaper.height / 2);
 
 		SettingsTest.choose(settings, "back_ground", 3);
