@@ -2061,6 +2061,18 @@ public class LeafFallingService extends WallpaperService {
 				}
 			}
 
+			int i5 = Math.min(LeafSettingsActivity.bubblecount1,
+					this.myleafList.size());
+			for (i = 0; i < i5; i++) {
+				PhotoRain t = this.myleafList.get(i);
+				float bubbleXC = t.getX() + t.getBitmap().getWidth() / 2.0f;
+				float bubbleYC = t.getY() + t.getBitmap().getHeight() / 2.0f;
+				if ((!t.isTouched()) && ((Math.abs(bubbleXC - this.touchX) <= 80.0f) && (Math.abs(bubbleYC - this.touchY) <= 80.0f))
+						&& (bubbleXC != this.touchX)) {
+					t.setTouched(true);
+				}
+			}
+
 			return true;
 		}
 

@@ -76,6 +76,31 @@ public class WallpaperTest {
 	}
 
 	@Test
+	public void touchPushesARainDropAway() {
+		WallpaperHarness wallpaper = new WallpaperHarness();
+		put("Heart_direction", "6");
+		List<PhotoRain> drops = wallpaper.sprites("myleafList");
+		PhotoRain drop = null;
+		while (drop == null) {
+			wallpaper.run(10);
+			for (PhotoRain d : drops) {
+				if (d.getY() > 100 && d.getY() < wallpaper.height / 2 && d.getX() > 60
+						&& d.getX() < wallpaper.width - 160) {
+					drop = d;
+				}
+			}
+		}
+		float x = drop.getX(), y = drop.getY();
+		wallpaper.touch(x + drop.getBitmap().getWidth() / 2f + 30,
+				y + drop.getBitmap().getHeight() / 2f + 30);
+		assertTrue(drop.isTouched());
+		wallpaper.run(5);
+		// pushed up and left, where it would have fallen at least 12 px a frame
+		assertTrue(drop.getX() < x - 20);
+		assertTrue(drop.getY() < y - 20);
+	}
+
+	@Test
 	public void chosenBackgroundShowsAndPansWithTheHomeScreen() {
 		WallpaperHarness wallpaper = new WallpaperHarness();
 		wallpaper.run(10);
