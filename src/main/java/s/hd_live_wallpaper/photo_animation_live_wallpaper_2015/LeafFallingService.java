@@ -222,9 +222,7 @@ public class LeafFallingService extends WallpaperService {
 						// "0" picks one of the four colours at random and "1".."4" keep the
 						// chosen one; either way the bubble gets love<n> and the popped frame
 						// lo<n>.
-						Bitmap b = BitmapFactory.decodeResource(
-								LeafFallingService.this.getResources(),
-								(int) R.drawable.love1);
+						Bitmap b = null;
 							// Both give 1..4, so every value has a case and the default branch
 							// is never reached.
 							flag = colorFlag.equals("0") ? rand.nextInt(4) + 1 : Integer.parseInt(colorFlag);
