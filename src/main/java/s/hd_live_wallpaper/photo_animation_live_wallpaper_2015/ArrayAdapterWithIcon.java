@@ -33,7 +33,9 @@ public class ArrayAdapterWithIcon extends ArrayAdapter<String> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = super.getView(position, convertView, parent);
-		TextView textView = (TextView) view.findViewById(R.id.text1);
+		// Both row layouts are a single TextView, which ArrayAdapter fills, so the row is the
+		// text view whichever constructor chose the layout.
+		TextView textView = (TextView) view;
 
 		Animation animation1 = AnimationUtils.loadAnimation(getContext(), R.anim.btn_bounce);
 		textView.setAnimation(animation1);

@@ -387,14 +387,14 @@ public class LeafFallingService extends WallpaperService {
 					}
 
 				}
+				Canvas canvas = null;
 				try {
 					SurfaceHolder holder = getSurfaceHolder();
 					// Everything from here to the post sits in one try. Any exception, including
-					// one from drawing with a missing bitmap, skips unlockCanvasAndPost and the
-					// sendEmptyMessageDelayed that follows it. The frame loop continues only while
-					// each frame reaches a successful post. It is started again only by
-					// onSurfaceCreated.
-					Canvas canvas = holder.lockCanvas();
+					// one from drawing with a missing bitmap, skips the rest of the frame; the
+					// catch below gives a locked canvas back, and the next frame is queued after
+					// the try either way, so one failed frame does not stop the loop.
+					canvas = holder.lockCanvas();
 					// A white fill goes down first, so transparent parts of the background bitmap
 					// show white instead of the previous frame.
 					canvas.drawRGB(255, 255, 255);
@@ -415,15 +415,11 @@ public class LeafFallingService extends WallpaperService {
 						// repeats this order.
 						Matrix matrix = new Matrix();
 						matrix.reset();
-						// The two translations add up to (x + h/2 - w/2, y + w/2 - h/2) for a
-						// bitmap w wide and h high. A square bitmap therefore lands with its
-						// top-left corner exactly at (x, y). For a 100x60 bitmap the corner lands
-						// at (x - 20, y + 20), because the height is added to x and the width to
-						// y. The bounce tests below use the width for x and the height for y, so
-						// for non-square bitmaps the drawn edge and the bounce edge differ by that
-						// amount.
+						// The two translations cancel, so the bitmap's top-left corner lands at
+						// (x, y) whatever its shape, and the bounce tests below, which use the
+						// width for x and the height for y, match the drawn edges.
 						matrix.postTranslate(-square.getWidth() / 2, -square.getHeight() / 2);
-						matrix.postTranslate(x + square.getHeight() / 2, y + square.getWidth() / 2);
+						matrix.postTranslate(x + square.getWidth() / 2, y + square.getHeight() / 2);
 						// postRotate without pivot arguments turns the whole image about the
 						// canvas origin (0, 0), not about the sprite's centre. No code in this
 						// class assigns angle, so it stays at its default of 0 and this call
@@ -463,7 +459,7 @@ public class LeafFallingService extends WallpaperService {
 						Matrix matrix1 = new Matrix();
 						matrix1.reset();
 						matrix1.postTranslate(-square1.getWidth() / 2, -square1.getHeight() / 2);
-						matrix1.postTranslate(x1 + square1.getHeight() / 2, y1 + square1.getWidth() / 2);
+						matrix1.postTranslate(x1 + square1.getWidth() / 2, y1 + square1.getHeight() / 2);
 						matrix1.postRotate(angle);
 
 						if (x1 < 0 && y1 < 0) {
@@ -493,7 +489,7 @@ public class LeafFallingService extends WallpaperService {
 						Matrix matrix4 = new Matrix();
 						matrix4.reset();
 						matrix4.postTranslate(-star33.getWidth() / 2, -star33.getHeight() / 2);
-						matrix4.postTranslate(x + star33.getHeight() / 2, y + star33.getWidth() / 2);
+						matrix4.postTranslate(x + star33.getWidth() / 2, y + star33.getHeight() / 2);
 						matrix4.postRotate(angle);
 
 						if (x < 0 && y < 0) {
@@ -512,7 +508,7 @@ public class LeafFallingService extends WallpaperService {
 						Matrix matrix41 = new Matrix();
 						matrix41.reset();
 						matrix41.postTranslate(-star44.getWidth() / 2, -star44.getHeight() / 2);
-						matrix41.postTranslate(x1 + star44.getHeight() / 2, y1 + star44.getWidth() / 2);
+						matrix41.postTranslate(x1 + star44.getWidth() / 2, y1 + star44.getHeight() / 2);
 						matrix41.postRotate(angle);
 
 						if (x1 < 0 && y1 < 0) {
@@ -543,7 +539,7 @@ public class LeafFallingService extends WallpaperService {
 						Matrix matrix32 = new Matrix();
 						matrix32.reset();
 						matrix32.postTranslate(-square44.getWidth() / 2, -square44.getHeight() / 2);
-						matrix32.postTranslate(x1 + square44.getHeight() / 2, y1 + square44.getWidth() / 2);
+						matrix32.postTranslate(x1 + square44.getWidth() / 2, y1 + square44.getHeight() / 2);
 						matrix32.postRotate(angle);
 
 						if (x1 < 0 && y1 < 0) {
@@ -564,7 +560,7 @@ public class LeafFallingService extends WallpaperService {
 						Matrix matrix3 = new Matrix();
 						matrix3.reset();
 						matrix3.postTranslate(-square33.getWidth() / 2, -square33.getHeight() / 2);
-						matrix3.postTranslate(x + square33.getHeight() / 2,y + square33.getWidth() / 2);
+						matrix3.postTranslate(x + square33.getWidth() / 2,y + square33.getHeight() / 2);
 						matrix3.postRotate(angle);
 
 						if (x < 0 && y < 0) {
@@ -590,7 +586,7 @@ public class LeafFallingService extends WallpaperService {
 						Matrix bmmatrix = new Matrix();
 						bmmatrix.reset();
 						bmmatrix.postTranslate(-circle.getWidth() / 2, -circle.getHeight() / 2);
-						bmmatrix.postTranslate(x + circle.getHeight() / 2, y + circle.getWidth() / 2);
+						bmmatrix.postTranslate(x + circle.getWidth() / 2, y + circle.getHeight() / 2);
 						bmmatrix.postRotate(angle);
 
 						if (x < 0 && y < 0) {
@@ -609,7 +605,7 @@ public class LeafFallingService extends WallpaperService {
 						Matrix bmmatrix1 = new Matrix();
 						bmmatrix1.reset();
 						bmmatrix1.postTranslate(-circle1.getWidth() / 2, -circle1.getHeight() / 2);
-						bmmatrix1.postTranslate(x1 + circle1.getHeight() / 2, y1 + circle1.getWidth() / 2);
+						bmmatrix1.postTranslate(x1 + circle1.getWidth() / 2, y1 + circle1.getHeight() / 2);
 						bmmatrix1.postRotate(angle);
 
 						if (x1 < 0 && y1 < 0) {
@@ -639,7 +635,7 @@ public class LeafFallingService extends WallpaperService {
 						bmmatrix13.postTranslate(-heart11.getWidth() / 2, -heart11.getHeight() / 2);
 						// The circle-2 and heart cases skip postRotate. With angle left at 0 they
 						// draw the same as the rotated cases.
-						bmmatrix13.postTranslate(x1 + heart11.getHeight() / 2, y1 + heart11.getWidth() / 2);
+						bmmatrix13.postTranslate(x1 + heart11.getWidth() / 2, y1 + heart11.getHeight() / 2);
 
 						if (x1 < 0 && y1 < 0) {
 							x1 = widthOfCanvas / 2;
@@ -659,7 +655,7 @@ public class LeafFallingService extends WallpaperService {
 						Matrix bmmatrix12 = new Matrix();
 						bmmatrix12.reset();
 						bmmatrix12.postTranslate(-heart21.getWidth() / 2, -heart21.getHeight() / 2);
-						bmmatrix12.postTranslate(x + heart21.getHeight() / 2, y + heart21.getWidth() / 2);
+						bmmatrix12.postTranslate(x + heart21.getWidth() / 2, y + heart21.getHeight() / 2);
 
 						if (x < 0 && y < 0) {
 							x = widthOfCanvas / 2;
@@ -687,7 +683,7 @@ public class LeafFallingService extends WallpaperService {
 						Matrix bmmatrix2 = new Matrix();
 						bmmatrix2.reset();
 						bmmatrix2.postTranslate(-oval33.getWidth() / 2, -oval33.getHeight() / 2);
-						bmmatrix2.postTranslate(x + oval33.getHeight() / 2,y + oval33.getWidth() / 2);
+						bmmatrix2.postTranslate(x + oval33.getWidth() / 2,y + oval33.getHeight() / 2);
 						bmmatrix2.postRotate(angle);
 
 						if (x < 0 && y < 0) {
@@ -706,7 +702,7 @@ public class LeafFallingService extends WallpaperService {
 						Matrix bmmatrix21 = new Matrix();
 						bmmatrix21.reset();
 						bmmatrix21.postTranslate(-oval44.getWidth() / 2,-oval44.getHeight() / 2);
-						bmmatrix21.postTranslate(x1 + oval44.getHeight() / 2,y1 + oval44.getWidth() / 2);
+						bmmatrix21.postTranslate(x1 + oval44.getWidth() / 2,y1 + oval44.getHeight() / 2);
 						bmmatrix21.postRotate(angle);
 
 						if (x1 < 0 && y1 < 0) {
@@ -733,7 +729,7 @@ public class LeafFallingService extends WallpaperService {
 						Matrix bmmatrix23 = new Matrix();
 						bmmatrix23.reset();
 						bmmatrix23.postTranslate(-circle33.getWidth() / 2, -circle33.getHeight() / 2);
-						bmmatrix23.postTranslate(x + circle33.getHeight() / 2, y + circle33.getWidth() / 2);
+						bmmatrix23.postTranslate(x + circle33.getWidth() / 2, y + circle33.getHeight() / 2);
 						bmmatrix23.postRotate(angle);
 
 						if (x < 0 && y < 0) {
@@ -752,7 +748,7 @@ public class LeafFallingService extends WallpaperService {
 						Matrix bmmatrix221 = new Matrix();
 						bmmatrix221.reset();
 						bmmatrix221.postTranslate(-circle44.getWidth() / 2, -circle44.getHeight() / 2);
-						bmmatrix221.postTranslate(x1 + circle44.getHeight() / 2, y1 + circle44.getWidth() / 2);
+						bmmatrix221.postTranslate(x1 + circle44.getWidth() / 2, y1 + circle44.getHeight() / 2);
 						bmmatrix221.postRotate(angle);
 
 						if (x1 < 0 && y1 < 0) {
@@ -780,8 +776,8 @@ public class LeafFallingService extends WallpaperService {
 					bmmatrix5.reset();
 					bmmatrix5.postTranslate(-oval.getWidth() / 2,
 							-oval.getHeight() / 2);
-					bmmatrix5.postTranslate(x + oval.getHeight() / 2, y
-							+ oval.getWidth() / 2);
+					bmmatrix5.postTranslate(x + oval.getWidth() / 2, y
+							+ oval.getHeight() / 2);
 					bmmatrix5.postRotate(angle);
 
 					if (x < 0 && y < 0) {
@@ -801,8 +797,8 @@ public class LeafFallingService extends WallpaperService {
 					bmmatrix51.reset();
 					bmmatrix51.postTranslate(-oval1.getWidth() / 2,
 							-oval1.getHeight() / 2);
-					bmmatrix51.postTranslate(x1 + oval1.getHeight() / 2, y1
-							+ oval1.getWidth() / 2);
+					bmmatrix51.postTranslate(x1 + oval1.getWidth() / 2, y1
+							+ oval1.getHeight() / 2);
 					bmmatrix51.postRotate(angle);
 
 					if (x1 < 0 && y1 < 0) {
@@ -829,8 +825,8 @@ public class LeafFallingService extends WallpaperService {
 					Matrix bmmatrix48 = new Matrix();
 					bmmatrix48.reset();
 					bmmatrix48.postTranslate(-oval11.getWidth() / 2,-oval11.getHeight() / 2);
-					bmmatrix48.postTranslate(x + oval11.getHeight() / 2,
-							y + oval11.getWidth() / 2);
+					bmmatrix48.postTranslate(x + oval11.getWidth() / 2,
+							y + oval11.getHeight() / 2);
 					bmmatrix48.postRotate(angle);
 
 					if (x < 0 && y < 0) {
@@ -849,7 +845,7 @@ public class LeafFallingService extends WallpaperService {
 					Matrix bmmatrix41 = new Matrix();
 					bmmatrix41.reset();
 					bmmatrix41.postTranslate(-oval21.getWidth() / 2,-oval21.getHeight() / 2);
-					bmmatrix41.postTranslate(x1 + oval21.getHeight() / 2, y1 + oval21.getWidth() / 2);
+					bmmatrix41.postTranslate(x1 + oval21.getWidth() / 2, y1 + oval21.getHeight() / 2);
 					bmmatrix41.postRotate(angle);
 
 					if (x1 < 0 && y1 < 0) {
@@ -875,7 +871,7 @@ public class LeafFallingService extends WallpaperService {
 					Matrix ovmatrix = new Matrix();
 					ovmatrix.reset();
 					ovmatrix.postTranslate(-square11.getWidth() / 2,-square11.getHeight() / 2);
-					ovmatrix.postTranslate(x + square11.getHeight() / 2, y + square11.getWidth() / 2);
+					ovmatrix.postTranslate(x + square11.getWidth() / 2, y + square11.getHeight() / 2);
 					ovmatrix.postRotate(angle);
 
 					if (x < 0 && y < 0) {
@@ -894,7 +890,7 @@ public class LeafFallingService extends WallpaperService {
 					Matrix ovmatrix1 = new Matrix();
 					ovmatrix1.reset();
 					ovmatrix1.postTranslate(-square21.getWidth() / 2,-square21.getHeight() / 2);
-					ovmatrix1.postTranslate(x1 + square21.getHeight() / 2,y1 + square21.getWidth() / 2);
+					ovmatrix1.postTranslate(x1 + square21.getWidth() / 2,y1 + square21.getHeight() / 2);
 					ovmatrix1.postRotate(angle);
 
 					if (x1 < 0 && y1 < 0) {
@@ -921,7 +917,7 @@ public class LeafFallingService extends WallpaperService {
 					Matrix ovmatrix2 = new Matrix();
 					ovmatrix2.reset();
 					ovmatrix2.postTranslate(-star11.getWidth() / 2,-star11.getHeight() / 2);
-					ovmatrix2.postTranslate(x + star11.getHeight() / 2, y + star11.getWidth() / 2);
+					ovmatrix2.postTranslate(x + star11.getWidth() / 2, y + star11.getHeight() / 2);
 					ovmatrix2.postRotate(angle);
 
 					if (x < 0 && y < 0) {
@@ -940,7 +936,7 @@ public class LeafFallingService extends WallpaperService {
 					Matrix ovmatrix3 = new Matrix();
 					ovmatrix3.reset();
 					ovmatrix3.postTranslate(-star21.getWidth() / 2,-star21.getHeight() / 2);
-					ovmatrix3.postTranslate(x1 + star21.getHeight() / 2, y1 + star21.getWidth() / 2);
+					ovmatrix3.postTranslate(x1 + star21.getWidth() / 2, y1 + star21.getHeight() / 2);
 					ovmatrix3.postRotate(angle);
 
 					if (x1 < 0 && y1 < 0) {
@@ -968,8 +964,8 @@ public class LeafFallingService extends WallpaperService {
 					Matrix ovmatrix48 = new Matrix();
 					ovmatrix48.reset();
 					ovmatrix48.postTranslate(-octagon11.getWidth() / 2,-octagon11.getHeight() / 2);
-					ovmatrix48.postTranslate(x + octagon11.getHeight() / 2,
-							y + octagon11.getWidth() / 2);
+					ovmatrix48.postTranslate(x + octagon11.getWidth() / 2,
+							y + octagon11.getHeight() / 2);
 					ovmatrix48.postRotate(angle);
 
 					if (x < 0 && y < 0) {
@@ -988,7 +984,7 @@ public class LeafFallingService extends WallpaperService {
 					Matrix ovmatrix41 = new Matrix();
 					ovmatrix41.reset();
 					ovmatrix41.postTranslate(-octagon21.getWidth() / 2,-octagon21.getHeight() / 2);
-					ovmatrix41.postTranslate(x1 + octagon21.getHeight() / 2,y1 + octagon21.getWidth() / 2);
+					ovmatrix41.postTranslate(x1 + octagon21.getWidth() / 2,y1 + octagon21.getHeight() / 2);
 					ovmatrix41.postRotate(angle);
 
 					if (x1 < 0 && y1 < 0) {
@@ -1018,7 +1014,7 @@ public class LeafFallingService extends WallpaperService {
 					// In the heart cases the first bitmap (heart, heart33) follows x1/y1 and the
 					// second follows x/y, the reverse of the other cases. The shared positions are
 					// therefore swapped between the two bitmaps when switching to a heart shape.
-					mm.postTranslate(x1 + heart.getHeight() / 2,y1 + heart.getWidth() / 2);
+					mm.postTranslate(x1 + heart.getWidth() / 2,y1 + heart.getHeight() / 2);
 
 					if (x1 < 0 && y1 < 0) {
 						x1 = widthOfCanvas / 2;
@@ -1036,7 +1032,7 @@ public class LeafFallingService extends WallpaperService {
 					Matrix mm1 = new Matrix();
 					mm1.reset();
 					mm1.postTranslate(-heart1.getWidth() / 2,-heart1.getHeight() / 2);
-					mm1.postTranslate(x + heart1.getHeight() / 2, y + heart1.getWidth() / 2);
+					mm1.postTranslate(x + heart1.getWidth() / 2, y + heart1.getHeight() / 2);
 
 					if (x < 0 && y < 0) {
 						x = widthOfCanvas / 2;
@@ -1061,7 +1057,7 @@ public class LeafFallingService extends WallpaperService {
 					Matrix mm2 = new Matrix();
 					mm2.reset();
 					mm2.postTranslate(-heart33.getWidth() / 2,-heart33.getHeight() / 2);
-					mm2.postTranslate(x1 + heart33.getHeight() / 2,y1 + heart33.getWidth() / 2);
+					mm2.postTranslate(x1 + heart33.getWidth() / 2,y1 + heart33.getHeight() / 2);
 
 					if (x1 < 0 && y1 < 0) {
 						x1 = widthOfCanvas / 2;
@@ -1078,7 +1074,7 @@ public class LeafFallingService extends WallpaperService {
 					Matrix mm3 = new Matrix();
 					mm3.reset();
 					mm3.postTranslate(-heart44.getWidth() / 2,-heart44.getHeight() / 2);
-					mm3.postTranslate(x + heart44.getHeight() / 2, y + heart44.getWidth() / 2);
+					mm3.postTranslate(x + heart44.getWidth() / 2, y + heart44.getHeight() / 2);
 
 					if (x < 0 && y < 0) {
 						x = widthOfCanvas / 2;
@@ -1101,7 +1097,7 @@ public class LeafFallingService extends WallpaperService {
 					Matrix mm4 = new Matrix();
 					mm4.reset();
 					mm4.postTranslate(-star.getWidth() / 2,-star.getHeight() / 2);
-					mm4.postTranslate(x + star.getHeight() / 2,y + star.getWidth() / 2);
+					mm4.postTranslate(x + star.getWidth() / 2,y + star.getHeight() / 2);
 					mm4.postRotate(angle);
 
 					if (x < 0 && y < 0) {
@@ -1120,7 +1116,7 @@ public class LeafFallingService extends WallpaperService {
 					Matrix mm5 = new Matrix();
 					mm5.reset();
 					mm5.postTranslate(-star1.getWidth() / 2,-star1.getHeight() / 2);
-					mm5.postTranslate(x1 + star1.getHeight() / 2, y1 + star1.getWidth() / 2);
+					mm5.postTranslate(x1 + star1.getWidth() / 2, y1 + star1.getHeight() / 2);
 					mm5.postRotate(angle);
 
 					if (x1 < 0 && y1 < 0) {
@@ -1307,17 +1303,19 @@ public class LeafFallingService extends WallpaperService {
 				if (canvas != null) {
 					try {
 						holder.unlockCanvasAndPost(canvas);
-						// The next frame is queued only after a successful post. The 1 ms delay
-						// means frames follow each other as fast as lockCanvas and the main looper
-						// allow. If unlockCanvasAndPost throws IllegalArgumentException, no next
-						// frame is queued.
-						this.mHandler.sendEmptyMessageDelayed(0, 1L);
-					} catch (IllegalArgumentException e) {
-
+					} catch (RuntimeException e) {
+						// A failed post is not given back twice by the catch below.
 					}
 				}
 			} catch (Exception e) {
+				// A frame that failed while drawing gives its locked canvas back.
+				if (canvas != null) {
+					getSurfaceHolder().unlockCanvasAndPost(canvas);
+				}
 		}
+			// The 1 ms delay means frames follow each other as fast as lockCanvas and the main
+			// looper allow.
+			this.mHandler.sendEmptyMessageDelayed(0, 1L);
 
 	}
 
@@ -1647,12 +1645,12 @@ public class LeafFallingService extends WallpaperService {
 			o2.inInputShareable = true;
 			Bitmap bitmapTemp = BitmapFactory.decodeResource(res, resId, o2);
 
-			Bitmap bitmap = null;
-			// retry scaling until enough memory is available
-			while (true) {
-				// An OutOfMemoryError during scaling is retried every 500 ms with no limit. This
-				// method does not return until an allocation succeeds, and it blocks its thread
-				// for as long as it waits.
+			Bitmap bitmap = bitmapTemp;
+			// retry scaling a few times while memory is short
+			for (int tries = 0; tries < 3; tries++) {
+				// An OutOfMemoryError during scaling is retried every 500 ms, three tries at most,
+				// so the thread (the main one) waits 1.5 s at worst. If every try fails, the
+				// image is kept at its own size.
 				try {
 					bitmap = Bitmap.createScaledBitmap(bitmapTemp, width,
 							height, false);
@@ -1946,13 +1944,14 @@ public class LeafFallingService extends WallpaperService {
 
 		/**
 		 * Android passes this method every event of the second tap (down, moves and up), not a
-		 * single call. The NEW_TASK flag is required to start an activity from a service context.
+		 * single call, so only the down starts the settings. The NEW_TASK flag is required to
+		 * start an activity from a service context.
 		 */
 		public boolean onDoubleTapEvent(MotionEvent e) {
 			Intent wallpaper = new Intent(getApplicationContext(),
 					LunchSettings.class);
 			wallpaper.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			if (doubletaponoff) {
+			if (doubletaponoff && e.getAction() == MotionEvent.ACTION_DOWN) {
 				startActivity(wallpaper);
 			}
 			return true;
@@ -2467,7 +2466,7 @@ public class LeafFallingService extends WallpaperService {
 			} else if (key.equals("back_ground")) {
 				backgroundFlag = prefs.getString(key, "0");
 				// Decodes the new background at once on the listener's thread, and this can block
-				// while the OutOfMemoryError retry loop in decodeSampledBitmapFromResource waits.
+				// while the OutOfMemoryError retries in decodeSampledBitmapFromResource wait.
 				updateBackgroundForIndex11(backgroundFlag);
 			}
 

@@ -71,7 +71,7 @@ public class Leaf_toBottom {
 		// it is placed.
 		matrix.postTranslate(-bitmap.getWidth()/2,-bitmap.getHeight()/2);
 		matrix.postRotate(angle);
-		matrix.postTranslate(x + bitmap.getHeight()/2,y + bitmap.getWidth()/2);
+		matrix.postTranslate(x + bitmap.getWidth()/2,y + bitmap.getHeight()/2);
 		canvas.drawBitmap(bitmap, matrix, paint);
 	}
 

@@ -2,6 +2,7 @@ package s.hd_live_wallpaper.photo_animation_live_wallpaper_2015;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.net.Uri;
 import android.preference.PreferenceScreen;
 import android.provider.MediaStore;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -32,6 +34,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 
 /**
  * Robolectric plays the camera, the gallery and the crop apps by their activity results.
@@ -157,6 +160,16 @@ public class PhotosTest {
 		Bitmap frame = wallpaper.run(5);
 		assertTrue(where(frame, MAGENTA).isEmpty());
 		assertFalse(where(frame, WallpaperTest.PINK_BG).isEmpty());
+	}
+
+	@Test
+	public void sourceListBuiltFromAListOfIconsShowsEachRowWithItsIcon() {
+		LeafSettingsActivity settings = SettingsTest.open();
+		ArrayAdapterWithIcon sources = new ArrayAdapterWithIcon(settings, new String[] { "Camera",
+				"Gallery" }, Arrays.asList(R.drawable.cameraicon, R.drawable.gallaryicon));
+		TextView row = (TextView) sources.getView(1, null, new ListView(settings));
+		assertEquals("Gallery", row.getText());
+		assertNotNull(row.getCompoundDrawables()[0]);
 	}
 
 	@Test

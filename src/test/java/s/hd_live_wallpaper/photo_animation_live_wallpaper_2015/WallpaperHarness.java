@@ -36,6 +36,8 @@ class WallpaperHarness {
 	final WallpaperService.Engine engine;
 	final int width, height;
 	private final Bitmap frame;
+	/** Frames still to fail while drawing, and canvases locked and not given back. */
+	int failFrames, locked;
 
 	WallpaperHarness() {
 		LeafFallingService service = Robolectric.setupService(LeafFallingService.class);
@@ -48,11 +50,22 @@ class WallpaperHarness {
 		holder.mSurface = new Surface() {
 			@Override
 			public Canvas lockCanvas(Rect dirty) {
+				locked++;
+				if (failFrames > 0) {
+					failFrames--;
+					return new Canvas(frame) {
+						@Override
+						public void drawRGB(int r, int g, int b) {
+							throw new IllegalStateException("drawing failed");
+						}
+					};
+				}
 				return new Canvas(frame);
 			}
 
 			@Override
 			public void unlockCanvasAndPost(Canvas canvas) {
+				locked--;
 			}
 
 			@Override

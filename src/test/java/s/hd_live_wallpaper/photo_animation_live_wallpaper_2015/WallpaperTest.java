@@ -1,5 +1,6 @@
 package s.hd_live_wallpaper.photo_animation_live_wallpaper_2015;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +29,16 @@ public class WallpaperTest {
 			assertFalse(Integer.toHexString(colour), where(first, colour).isEmpty());
 		}
 		assertFalse(first.sameAs(wallpaper.run(50)));
+	}
+
+	@Test
+	public void aFrameThatFailsGivesItsCanvasBackAndTheFramesGoOn() {
+		WallpaperHarness wallpaper = new WallpaperHarness();
+		wallpaper.run(50);
+		wallpaper.failFrames = 1;
+		Bitmap after = wallpaper.run(50);
+		assertEquals(0, wallpaper.locked);
+		assertFalse(after.sameAs(wallpaper.run(50)));
 	}
 
 	@Test
