@@ -69,7 +69,7 @@ public class Bottom_top {
 
 		this.bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
 
-		rawX = (int) (screenWidth/2) ;
+		rawX = screenWidth/2;
 		x = rawX;
 
 		y = -this.bitmap.getHeight();

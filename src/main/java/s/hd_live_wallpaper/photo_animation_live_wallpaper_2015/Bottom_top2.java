@@ -52,7 +52,7 @@ public class Bottom_top2 {
 				height/2, true);
 
 		// Start x lies in the middle third; with width 900 it falls in [300, 600).
-		rawX = (int) (screenWidth/3) + r.nextFloat()*screenWidth/3.0f;
+		rawX = screenWidth/3 + r.nextFloat()*screenWidth/3.0f;
 		x = rawX;
 
 		y = -this.bitmap.getHeight();

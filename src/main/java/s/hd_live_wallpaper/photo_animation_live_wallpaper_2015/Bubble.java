@@ -139,8 +139,8 @@ public class Bubble {
 	 * Does nothing once i is 0; each other call applies i as the alpha and lowers it by one.
 	 */
 	void setAlpha(){
-		if(i != (0)){
-			fadepaint.setAlpha((int) i); 
+		if(i != 0){
+			fadepaint.setAlpha(i);
 			i--;
 			}
 	}

@@ -230,25 +230,25 @@ public class LeafFallingService extends WallpaperService {
 							case 1:
 								b = BitmapFactory.decodeResource(
 										LeafFallingService.this.getResources(),
-										(int) R.drawable.love1);
+										R.drawable.love1);
 								poppedFrames = R.drawable.lo1;
 								break;
 							case 2:
 								b = BitmapFactory.decodeResource(
 										LeafFallingService.this.getResources(),
-										(int) R.drawable.love2);
+										R.drawable.love2);
 								poppedFrames = R.drawable.lo2;
 								break;
 							case 3:
 								b = BitmapFactory.decodeResource(
 										LeafFallingService.this.getResources(),
-										(int) R.drawable.love3);
+										R.drawable.love3);
 								poppedFrames = R.drawable.lo3;
 								break;
 							case 4:
 								b = BitmapFactory.decodeResource(
 										LeafFallingService.this.getResources(),
-										(int) R.drawable.love4);
+										R.drawable.love4);
 								poppedFrames = R.drawable.lo4;
 								break;
 
@@ -275,47 +275,47 @@ public class LeafFallingService extends WallpaperService {
 							case 0:
 								this.temp3 = BitmapFactory.decodeResource(
 										LeafFallingService.this.getResources(),
-										(int) R.drawable.love1);
+										R.drawable.love1);
 								break;
 							case 1:
 								this.temp3 = BitmapFactory.decodeResource(
 										LeafFallingService.this.getResources(),
-										(int) R.drawable.love_1);
+										R.drawable.love_1);
 								break;
 							case 2:
 								this.temp3 = BitmapFactory.decodeResource(
 										LeafFallingService.this.getResources(),
-										(int) R.drawable.love3);
+										R.drawable.love3);
 								break;
 							case 3:
 								this.temp3 = BitmapFactory.decodeResource(
 										LeafFallingService.this.getResources(),
-										(int) R.drawable.love_2);
+										R.drawable.love_2);
 								break;
 
 							default:
 								this.temp3 = BitmapFactory.decodeResource(
 										LeafFallingService.this.getResources(),
-										(int) R.drawable.love1);
+										R.drawable.love1);
 								break;
 							}
 
 						} else if (this.colorFlag.equals("1")) {
 							this.temp3 = BitmapFactory.decodeResource(
 									LeafFallingService.this.getResources(),
-									(int) R.drawable.love1);
+									R.drawable.love1);
 						} else if (this.colorFlag.equals("2")) {
 							this.temp3 = BitmapFactory.decodeResource(
 									LeafFallingService.this.getResources(),
-									(int) R.drawable.love2);
+									R.drawable.love2);
 						} else if (this.colorFlag.equals("3")) {
 							this.temp3 = BitmapFactory.decodeResource(
 									LeafFallingService.this.getResources(),
-									(int) R.drawable.love3);
+									R.drawable.love3);
 						} else if (this.colorFlag.equals("4")) {
 							this.temp3 = BitmapFactory.decodeResource(
 									LeafFallingService.this.getResources(),
-									(int) R.drawable.love4);
+									R.drawable.love4);
 						}
 						this.tleafList.add(new Bottom_top(this.temp3,
 								LeafFallingService.heightOfCanvas,
@@ -336,7 +336,7 @@ public class LeafFallingService extends WallpaperService {
 							&& this.bubbleList2.size() < LeafSettingsActivity.bubblecount1) {
 						Bitmap b = BitmapFactory.decodeResource(
 								LeafFallingService.this.getResources(),
-								(int) R.drawable.leaf_2);
+								R.drawable.leaf_2);
 						Leaf_toBottom my_leaf = new Leaf_toBottom(b,
 								LeafFallingService.heightOfCanvas,
 								LeafFallingService.widthOfCanvas);
@@ -346,7 +346,7 @@ public class LeafFallingService extends WallpaperService {
 							&& this.bubbleList3.size() < LeafSettingsActivity.bubblecount1) {
 						Bitmap b = BitmapFactory.decodeResource(
 								LeafFallingService.this.getResources(),
-								(int) R.drawable.leaf_1);
+								R.drawable.leaf_1);
 						Leaf_toBottom_flip my_leaf = new Leaf_toBottom_flip(b,
 								LeafFallingService.heightOfCanvas,
 								LeafFallingService.widthOfCanvas);
@@ -366,7 +366,7 @@ public class LeafFallingService extends WallpaperService {
 							&& this.myleafList1.size() < LeafSettingsActivity.bubblecount1) {
 						Bitmap b = BitmapFactory.decodeResource(
 								LeafFallingService.this.getResources(),
-								(int) R.drawable.snowflake0);
+								R.drawable.snowflake0);
 						Snow_Particles my_leaf = new Snow_Particles(b,
 								LeafFallingService.heightOfCanvas,
 								LeafFallingService.widthOfCanvas);
@@ -377,7 +377,7 @@ public class LeafFallingService extends WallpaperService {
 							&& this.myleafList.size() < LeafSettingsActivity.bubblecount1) {
 						Bitmap b = BitmapFactory.decodeResource(
 								LeafFallingService.this.getResources(),
-								(int) R.drawable.rainbig);
+								R.drawable.rainbig);
 						// Unlike the other sprite constructors, PhotoRain takes the width before
 						// the height. Keep this argument order if the call is changed.
 						PhotoRain my_leaf = new PhotoRain(b,
@@ -1160,7 +1160,7 @@ public class LeafFallingService extends WallpaperService {
 					// bubblecount1 is lowered, the extra entries stay in the list but are neither
 					// moved nor drawn.
 					for (jkl = 0; jkl < this.m_size; jkl++) {
-						this.m_heaart_up = (Heart_ToUp) this.bubbleList
+						this.m_heaart_up = this.bubbleList
 								.get(jkl);
 						if (this.m_heaart_up.isTouched()) {
 							this.m_heaart_up.handleTouched(this.touchX,
@@ -1179,7 +1179,7 @@ public class LeafFallingService extends WallpaperService {
 					this.m_size = Math.min(LeafSettingsActivity.bubblecount1,
 							this.myleafList1.size());
 					for (klm = 0; klm < this.m_size; klm++) {
-						this.m_snow_particle = (Snow_Particles) this.myleafList1
+						this.m_snow_particle = this.myleafList1
 								.get(klm);
 						if (this.m_snow_particle.isTouched()) {
 							this.m_snow_particle.handleTouched(this.touchX,
@@ -1198,7 +1198,7 @@ public class LeafFallingService extends WallpaperService {
 					this.m_size = Math.min(LeafSettingsActivity.bubblecount1,
 							this.tleafList2.size());
 					for (lmn = 0; lmn < this.m_size; lmn++) {
-						this.m_botton_top2 = (Bottom_top2) this.tleafList2
+						this.m_botton_top2 = this.tleafList2
 								.get(lmn);
 						if (this.m_botton_top2.isTouched()) {
 							this.m_botton_top2.handleTouched(
@@ -1215,7 +1215,7 @@ public class LeafFallingService extends WallpaperService {
 					this.m_size = Math.min(LeafSettingsActivity.bubblecount1,
 							this.tleafList.size());
 					for (mno = 0; mno < this.m_size; mno++) {
-						this.m_botton_top = (Bottom_top) this.tleafList
+						this.m_botton_top = this.tleafList
 								.get(mno);
 						if (this.m_botton_top.isTouched()) {
 							this.m_botton_top.handleTouched(this.touchX,
@@ -1234,7 +1234,7 @@ public class LeafFallingService extends WallpaperService {
 							this.bubbleList2.size());
 
 					for (no = 0; no < this.m_size; no++) {
-						this.m_leaf_down = (Leaf_toBottom) this.bubbleList2
+						this.m_leaf_down = this.bubbleList2
 								.get(no);
 						if (this.m_leaf_down.isTouched()) {
 							this.m_leaf_down.handleTouched(this.touchX,
@@ -1252,7 +1252,7 @@ public class LeafFallingService extends WallpaperService {
 					this.m_size = Math.min(LeafSettingsActivity.bubblecount1,
 							this.bubbleList3.size());
 					for (op = 0; op < this.m_size; op++) {
-						this.m_leaf_flipdown = (Leaf_toBottom_flip) this.bubbleList3
+						this.m_leaf_flipdown = this.bubbleList3
 								.get(op);
 						if (this.m_leaf_flipdown.isTouched()) {
 							this.m_leaf_flipdown.handleTouched(this.touchX,
@@ -1270,7 +1270,7 @@ public class LeafFallingService extends WallpaperService {
 					this.m_size = Math.min(LeafSettingsActivity.bubblecount1,
 							this.myleafList.size());
 					for (pqr = 0; pqr < this.m_size; pqr++) {
-						this.m_photo_rain = (PhotoRain) this.myleafList.get(pqr);
+						this.m_photo_rain = this.myleafList.get(pqr);
 						if (this.m_photo_rain.isTouched()) {
 							this.m_photo_rain.handleTouched(this.touchX,
 									this.touchY);
@@ -1286,7 +1286,7 @@ public class LeafFallingService extends WallpaperService {
 					this.m_size = Math.min(LeafSettingsActivity.bubblecount1,
 							this.loveList.size());
 					for (qrs = 0; qrs < this.m_size; qrs++) {
-						this.m_bubble = (Bubble) this.loveList
+						this.m_bubble = this.loveList
 								.get(qrs);
 						// The Bubble family never checks isTouched here, even though onDown can
 						// set the flag on its entries, so these are always moved by handleFalling.
@@ -1878,9 +1878,9 @@ public class LeafFallingService extends WallpaperService {
 			this.y1 = heightOfCanvas / 2;
 
 			this.bubble1 = BitmapFactory.decodeResource(getResources(),
-					(int) R.drawable.waterbubble_2);
+					R.drawable.waterbubble_2);
 			this.bubble2 = BitmapFactory.decodeResource(getResources(),
-					(int) R.drawable.waterbubble_1);
+					R.drawable.waterbubble_1);
 
 			
 			this.paint = new Paint();
