@@ -104,7 +104,7 @@ public class LeafFallingService extends WallpaperService {
 		private boolean bubbletouch;
 		Boolean doubletaponoff;
 		boolean symbolheart;
-		private Heart_ToUp m_heaart_up;
+		private Heart_ToUp m_heart_up;
 		/**
 		 * birdsdir selects which list is animated: 0 bubbleList, 1 myleafList1, 2 tleafList2, 3
 		 * tleafList, 4 bubbleList2, 5 bubbleList3, 6 myleafList, 7 loveList.
@@ -112,9 +112,9 @@ public class LeafFallingService extends WallpaperService {
 		private ArrayList<Heart_ToUp> bubbleList;
 		private Bubble m_bubble;
 		private ArrayList<Bubble> loveList;
-		private Bottom_top m_botton_top;
+		private Bottom_top m_bottom_top;
 		private ArrayList<Bottom_top> tleafList;
-		private Bottom_top2 m_botton_top2;
+		private Bottom_top2 m_bottom_top2;
 		private ArrayList<Bottom_top2> tleafList2;
 		private Leaf_toBottom m_leaf_down;
 		private ArrayList<Leaf_toBottom> bubbleList2;
@@ -1151,7 +1151,6 @@ public class LeafFallingService extends WallpaperService {
 					
 				switch (this.birdsdir) {
 				case 0:
-					int jkl;
 					// ascending bubble
 
 					this.m_size = Math.min(LeafSettingsActivity.bubblecount1,
@@ -1159,28 +1158,27 @@ public class LeafFallingService extends WallpaperService {
 					// The loop bound is the smaller of bubblecount1 and the list size. After
 					// bubblecount1 is lowered, the extra entries stay in the list but are neither
 					// moved nor drawn.
-					for (jkl = 0; jkl < this.m_size; jkl++) {
-						this.m_heaart_up = this.bubbleList
-								.get(jkl);
-						if (this.m_heaart_up.isTouched()) {
-							this.m_heaart_up.handleTouched(this.touchX,
+					for (int i = 0; i < this.m_size; i++) {
+						this.m_heart_up = this.bubbleList
+								.get(i);
+						if (this.m_heart_up.isTouched()) {
+							this.m_heart_up.handleTouched(this.touchX,
 									this.touchY);
 						} else {
-							this.m_heaart_up
+							this.m_heart_up
 									.handleFalling(this.movevalue);
 						}
-						this.m_heaart_up.drawLeaf(canvas, this.paint);
+						this.m_heart_up.drawLeaf(canvas, this.paint);
 					}
 					break;
 
 				case 1:
-					int klm;
 					// Snow Particles
 					this.m_size = Math.min(LeafSettingsActivity.bubblecount1,
 							this.myleafList1.size());
-					for (klm = 0; klm < this.m_size; klm++) {
+					for (int i = 0; i < this.m_size; i++) {
 						this.m_snow_particle = this.myleafList1
-								.get(klm);
+								.get(i);
 						if (this.m_snow_particle.isTouched()) {
 							this.m_snow_particle.handleTouched(this.touchX,
 									this.touchY);
@@ -1193,49 +1191,46 @@ public class LeafFallingService extends WallpaperService {
 					}
 					break;
 				case 2:
-					int lmn;
 					// Bubble circle
 					this.m_size = Math.min(LeafSettingsActivity.bubblecount1,
 							this.tleafList2.size());
-					for (lmn = 0; lmn < this.m_size; lmn++) {
-						this.m_botton_top2 = this.tleafList2
-								.get(lmn);
-						if (this.m_botton_top2.isTouched()) {
-							this.m_botton_top2.handleTouched(
+					for (int i = 0; i < this.m_size; i++) {
+						this.m_bottom_top2 = this.tleafList2
+								.get(i);
+						if (this.m_bottom_top2.isTouched()) {
+							this.m_bottom_top2.handleTouched(
 									this.touchX, this.touchY);
 						} else {
-							this.m_botton_top2.handleFalling(false);
+							this.m_bottom_top2.handleFalling(false);
 						}
-						this.m_botton_top2.drawLeaf(canvas, this.paint);
+						this.m_bottom_top2.drawLeaf(canvas, this.paint);
 					}
 					break;
 
 				case 3:
-					int mno;
 					this.m_size = Math.min(LeafSettingsActivity.bubblecount1,
 							this.tleafList.size());
-					for (mno = 0; mno < this.m_size; mno++) {
-						this.m_botton_top = this.tleafList
-								.get(mno);
-						if (this.m_botton_top.isTouched()) {
-							this.m_botton_top.handleTouched(this.touchX,
+					for (int i = 0; i < this.m_size; i++) {
+						this.m_bottom_top = this.tleafList
+								.get(i);
+						if (this.m_bottom_top.isTouched()) {
+							this.m_bottom_top.handleTouched(this.touchX,
 									this.touchY);
 						} else {
-							this.m_botton_top.handleFalling(false);
+							this.m_bottom_top.handleFalling(false);
 						}
-						this.m_botton_top.drawLeaf(canvas, this.paint);
+						this.m_bottom_top.drawLeaf(canvas, this.paint);
 					}
 					break;
 
 				case 4:
-					int no;
 					// Leaf_tobottom
 					this.m_size = Math.min(LeafSettingsActivity.bubblecount1,
 							this.bubbleList2.size());
 
-					for (no = 0; no < this.m_size; no++) {
+					for (int i = 0; i < this.m_size; i++) {
 						this.m_leaf_down = this.bubbleList2
-								.get(no);
+								.get(i);
 						if (this.m_leaf_down.isTouched()) {
 							this.m_leaf_down.handleTouched(this.touchX,
 									this.touchY);
@@ -1247,13 +1242,12 @@ public class LeafFallingService extends WallpaperService {
 					break;
 
 				case 5:
-					int op;
 					// Leaf tobottom flip
 					this.m_size = Math.min(LeafSettingsActivity.bubblecount1,
 							this.bubbleList3.size());
-					for (op = 0; op < this.m_size; op++) {
+					for (int i = 0; i < this.m_size; i++) {
 						this.m_leaf_flipdown = this.bubbleList3
-								.get(op);
+								.get(i);
 						if (this.m_leaf_flipdown.isTouched()) {
 							this.m_leaf_flipdown.handleTouched(this.touchX,
 									this.touchY);
@@ -1265,12 +1259,11 @@ public class LeafFallingService extends WallpaperService {
 					break;
 
 				case 6:
-					int pqr;
 					// Photo rain
 					this.m_size = Math.min(LeafSettingsActivity.bubblecount1,
 							this.myleafList.size());
-					for (pqr = 0; pqr < this.m_size; pqr++) {
-						this.m_photo_rain = this.myleafList.get(pqr);
+					for (int i = 0; i < this.m_size; i++) {
+						this.m_photo_rain = this.myleafList.get(i);
 						if (this.m_photo_rain.isTouched()) {
 							this.m_photo_rain.handleTouched(this.touchX,
 									this.touchY);
@@ -1282,12 +1275,11 @@ public class LeafFallingService extends WallpaperService {
 					break;
 
 				case 7:
-					int qrs;
 					this.m_size = Math.min(LeafSettingsActivity.bubblecount1,
 							this.loveList.size());
-					for (qrs = 0; qrs < this.m_size; qrs++) {
+					for (int i = 0; i < this.m_size; i++) {
 						this.m_bubble = this.loveList
-								.get(qrs);
+								.get(i);
 						// The Bubble family never checks isTouched here, even though onDown can
 						// set the flag on its entries, so these are always moved by handleFalling.
 						this.m_bubble
