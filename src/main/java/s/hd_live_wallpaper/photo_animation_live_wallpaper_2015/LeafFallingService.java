@@ -183,7 +183,7 @@ public class LeafFallingService extends WallpaperService {
 		 * stretched to width x height from onSurfaceChanged and does not pan. backgroundBitmap
 		 * must be non-null whenever LeafSettingsActivity.bitmap is null.
 		 */
-		private void drawBackground1(Canvas canvas) {
+		private void drawBackground(Canvas canvas) {
 			if (LeafSettingsActivity.bitmap == null) {
 				canvas.save();
 				canvas.drawBitmap(backgroundBitmap, moffset, 0, null);
@@ -399,7 +399,7 @@ public class LeafFallingService extends WallpaperService {
 					// show white instead of the previous frame.
 					canvas.drawRGB(255, 255, 255);
 
-					drawBackground1(canvas);
+					drawBackground(canvas);
 					
 					
 					// The shape switch compares strings, so the stored "shape_selection" value
@@ -1562,7 +1562,7 @@ public class LeafFallingService extends WallpaperService {
 
 		}
 
-		private void updateBackgroundForIndex11(String backgrouIndex) {
+		private void updateBackground(String backgroundIndex) {
 			Bitmap bitmapTemp = null;
 			// The old background is recycled before the new one is decoded, so both large bitmaps
 			// are never held at once.
@@ -1570,37 +1570,37 @@ public class LeafFallingService extends WallpaperService {
 				backgroundBitmap.recycle();
 				backgroundBitmap = null;
 			}
-			if (backgrouIndex.equals("0")) {
+			if (backgroundIndex.equals("0")) {
 				bitmapTemp = decodeSampledBitmapFromResource(
 						getResources(), R.drawable.bg_4);
-			} else if (backgrouIndex.equals("1")) {
+			} else if (backgroundIndex.equals("1")) {
 				bitmapTemp = decodeSampledBitmapFromResource(
 						getResources(), R.drawable.bg_8);
-			} else if (backgrouIndex.equals("2")) {
+			} else if (backgroundIndex.equals("2")) {
 				bitmapTemp = decodeSampledBitmapFromResource(
 						getResources(), R.drawable.bg_9);
-			} else if (backgrouIndex.equals("3")) {
+			} else if (backgroundIndex.equals("3")) {
 				bitmapTemp = decodeSampledBitmapFromResource(
 						getResources(), R.drawable.bg_3);
-			} else if (backgrouIndex.equals("4")) {
+			} else if (backgroundIndex.equals("4")) {
 				bitmapTemp = decodeSampledBitmapFromResource(
 						getResources(), R.drawable.bg_1);
-			} else if (backgrouIndex.equals("5")) {
+			} else if (backgroundIndex.equals("5")) {
 				bitmapTemp = decodeSampledBitmapFromResource(
 						getResources(), R.drawable.bg_10);
-			} else if (backgrouIndex.equals("6")) {
+			} else if (backgroundIndex.equals("6")) {
 				bitmapTemp = decodeSampledBitmapFromResource(
 						getResources(), R.drawable.bg_11);
-			} else if (backgrouIndex.equals("7")) {
+			} else if (backgroundIndex.equals("7")) {
 				bitmapTemp = decodeSampledBitmapFromResource(
 						getResources(), R.drawable.bg_6);
-			} else if (backgrouIndex.equals("8")) {
+			} else if (backgroundIndex.equals("8")) {
 				bitmapTemp = decodeSampledBitmapFromResource(
 						getResources(), R.drawable.bg_2);
-			} else if (backgrouIndex.equals("9")) {
+			} else if (backgroundIndex.equals("9")) {
 				bitmapTemp = decodeSampledBitmapFromResource(
 						getResources(), R.drawable.bg_7);
-			} else if (backgrouIndex.equals("10")) {
+			} else if (backgroundIndex.equals("10")) {
 				bitmapTemp = decodeSampledBitmapFromResource(
 						getResources(), R.drawable.nobg);
 			}
@@ -2074,7 +2074,7 @@ public class LeafFallingService extends WallpaperService {
 		}
 
 		/**
-		 * xPixelOffset is usually 0 or negative as the home screen scrolls. drawBackground1 uses
+		 * xPixelOffset is usually 0 or negative as the home screen scrolls. drawBackground uses
 		 * it directly as the background's x, so the image slides left.
 		 */
 		public void onOffsetsChanged(float xOffset, float yOffset,
@@ -2459,7 +2459,7 @@ public class LeafFallingService extends WallpaperService {
 				backgroundFlag = prefs.getString(key, "0");
 				// Decodes the new background at once on the listener's thread, and this can block
 				// while the OutOfMemoryError retries in decodeSampledBitmapFromResource wait.
-				updateBackgroundForIndex11(backgroundFlag);
+				updateBackground(backgroundFlag);
 			}
 
 		}
@@ -2503,7 +2503,7 @@ public class LeafFallingService extends WallpaperService {
 
 				initialImages();
 
-				updateBackgroundForIndex11(backgroundFlag);
+				updateBackground(backgroundFlag);
 				// The canvas must be released before the loop starts, or the first lockCanvas in
 				// drawPaper would fail.
 				holder.unlockCanvasAndPost(localCanvas);
