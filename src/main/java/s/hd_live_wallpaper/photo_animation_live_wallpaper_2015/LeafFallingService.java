@@ -2002,9 +2002,9 @@ public class LeafFallingService extends WallpaperService {
 				}
 			}
 
-			int i1 = Math.min(LeafSettingsActivity.bubblecount1,
+			int size4 = Math.min(LeafSettingsActivity.bubblecount1,
 					this.tleafList.size());
-			for (i = 0; i < i1; i++) {
+			for (i = 0; i < size4; i++) {
 				Bottom_top t = this.tleafList.get(i);
 				float bubbleXC = t.getX() + t.getBitmap().getWidth() / 2.0f;
 				float bubbleYC = t.getY() + t.getBitmap().getHeight() / 2.0f;
@@ -2014,9 +2014,9 @@ public class LeafFallingService extends WallpaperService {
 				}
 			}
 
-			int i2 = Math.min(LeafSettingsActivity.bubblecount1,
+			int size5 = Math.min(LeafSettingsActivity.bubblecount1,
 					this.loveList.size());
-			for (i = 0; i < i2; i++) {
+			for (i = 0; i < size5; i++) {
 				Bubble t = this.loveList.get(i);
 				float bubbleXC = t.getX() + t.getBitmap().getWidth() / 2.0f;
 				float bubbleYC = t.getY() + t.getBitmap().getHeight() / 2.0f;
@@ -2026,9 +2026,9 @@ public class LeafFallingService extends WallpaperService {
 				}
 			}
 
-			int i3 = Math.min(LeafSettingsActivity.bubblecount1,
+			int size6 = Math.min(LeafSettingsActivity.bubblecount1,
 					this.tleafList2.size());
-			for (i = 0; i < i3; i++) {
+			for (i = 0; i < size6; i++) {
 				Bottom_top2 t = this.tleafList2.get(i);
 				float bubbleXC = t.getX() + t.getBitmap().getWidth() / 2.0f;
 				float bubbleYC = t.getY() + t.getBitmap().getHeight() / 2.0f;
@@ -2038,9 +2038,9 @@ public class LeafFallingService extends WallpaperService {
 				}
 			}
 
-			int i4 = Math.min(LeafSettingsActivity.bubblecount1,
+			int size7 = Math.min(LeafSettingsActivity.bubblecount1,
 					this.myleafList1.size());
-			for (i = 0; i < i4; i++) {
+			for (i = 0; i < size7; i++) {
 				Snow_Particles t = this.myleafList1.get(i);
 				float bubbleXC = t.getX() + t.getBitmap().getWidth() / 2.0f;
 				float bubbleYC = t.getY() + t.getBitmap().getHeight() / 2.0f;
@@ -2050,9 +2050,9 @@ public class LeafFallingService extends WallpaperService {
 				}
 			}
 
-			int i5 = Math.min(LeafSettingsActivity.bubblecount1,
+			int size8 = Math.min(LeafSettingsActivity.bubblecount1,
 					this.myleafList.size());
-			for (i = 0; i < i5; i++) {
+			for (i = 0; i < size8; i++) {
 				PhotoRain t = this.myleafList.get(i);
 				float bubbleXC = t.getX() + t.getBitmap().getWidth() / 2.0f;
 				float bubbleYC = t.getY() + t.getBitmap().getHeight() / 2.0f;
@@ -2497,22 +2497,22 @@ public class LeafFallingService extends WallpaperService {
 		public void onSurfaceCreated(SurfaceHolder holder) {
 			super.onSurfaceCreated(holder);
 			try {
-				Canvas localCanvas = holder.lockCanvas();
-				heightOfCanvas = localCanvas.getHeight();
-				widthOfCanvas = localCanvas.getWidth();
+				Canvas canvas = holder.lockCanvas();
+				heightOfCanvas = canvas.getHeight();
+				widthOfCanvas = canvas.getWidth();
 
 				initialImages();
 
 				updateBackground(backgroundFlag);
 				// The canvas must be released before the loop starts, or the first lockCanvas in
 				// drawPaper would fail.
-				holder.unlockCanvasAndPost(localCanvas);
+				holder.unlockCanvasAndPost(canvas);
 
 				// onSurfaceDestroyed removes any pending frame, so a recreated surface starts
 				// exactly one loop here.
 				mHandler.sendEmptyMessage(0);
 
-			} catch (Exception localException) {
+			} catch (Exception e) {
 			}
 
 		}
@@ -2532,11 +2532,6 @@ public class LeafFallingService extends WallpaperService {
 			// All gestures, including onDown hit-testing and the double tap that opens the
 			// settings, are detected only through this call.
 			this.detector.onTouchEvent(event);
-
-			if (event.getAction() == 0) {
-
-			}
-
 		}
 
 		/**
