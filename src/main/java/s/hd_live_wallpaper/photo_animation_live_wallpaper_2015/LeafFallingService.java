@@ -88,7 +88,6 @@ public class LeafFallingService extends WallpaperService {
 				octagon21, star11, star21,star33,star44;
 		private int poppedFrames;
 		private int m_size;
-		Bottom_top2 tb2 = null;
 		private float x,x1, y,y1, angle, moffset;
 		private int count;
 
@@ -132,7 +131,7 @@ public class LeafFallingService extends WallpaperService {
 		private float touchX, touchY;
 		GestureDetector detector;
 		private int mDisplayWidth, mDisplayHeight;
-		Bitmap temp3 = null;
+		Bitmap loveBitmap = null;
 		int width, height;
 
 		/**
@@ -262,7 +261,7 @@ public class LeafFallingService extends WallpaperService {
 						this.loveList.add(bubble);
 					}
 
-					// temp3 is a field and is not reset between spawns. A colorFlag outside
+					// loveBitmap is a field and is not reset between spawns. A colorFlag outside
 					// "0".."4" reuses the bitmap from the previous spawn, or passes null if none
 					// has been decoded yet.
 					if (this.count % 5 == 0
@@ -273,51 +272,51 @@ public class LeafFallingService extends WallpaperService {
 							flag = rand.nextInt(4);
 							switch (flag) {
 							case 0:
-								this.temp3 = BitmapFactory.decodeResource(
+								this.loveBitmap = BitmapFactory.decodeResource(
 										LeafFallingService.this.getResources(),
 										R.drawable.love1);
 								break;
 							case 1:
-								this.temp3 = BitmapFactory.decodeResource(
+								this.loveBitmap = BitmapFactory.decodeResource(
 										LeafFallingService.this.getResources(),
 										R.drawable.love_1);
 								break;
 							case 2:
-								this.temp3 = BitmapFactory.decodeResource(
+								this.loveBitmap = BitmapFactory.decodeResource(
 										LeafFallingService.this.getResources(),
 										R.drawable.love3);
 								break;
 							case 3:
-								this.temp3 = BitmapFactory.decodeResource(
+								this.loveBitmap = BitmapFactory.decodeResource(
 										LeafFallingService.this.getResources(),
 										R.drawable.love_2);
 								break;
 
 							default:
-								this.temp3 = BitmapFactory.decodeResource(
+								this.loveBitmap = BitmapFactory.decodeResource(
 										LeafFallingService.this.getResources(),
 										R.drawable.love1);
 								break;
 							}
 
 						} else if (this.colorFlag.equals("1")) {
-							this.temp3 = BitmapFactory.decodeResource(
+							this.loveBitmap = BitmapFactory.decodeResource(
 									LeafFallingService.this.getResources(),
 									R.drawable.love1);
 						} else if (this.colorFlag.equals("2")) {
-							this.temp3 = BitmapFactory.decodeResource(
+							this.loveBitmap = BitmapFactory.decodeResource(
 									LeafFallingService.this.getResources(),
 									R.drawable.love2);
 						} else if (this.colorFlag.equals("3")) {
-							this.temp3 = BitmapFactory.decodeResource(
+							this.loveBitmap = BitmapFactory.decodeResource(
 									LeafFallingService.this.getResources(),
 									R.drawable.love3);
 						} else if (this.colorFlag.equals("4")) {
-							this.temp3 = BitmapFactory.decodeResource(
+							this.loveBitmap = BitmapFactory.decodeResource(
 									LeafFallingService.this.getResources(),
 									R.drawable.love4);
 						}
-						this.tleafList.add(new Bottom_top(this.temp3,
+						this.tleafList.add(new Bottom_top(this.loveBitmap,
 								LeafFallingService.heightOfCanvas,
 								LeafFallingService.widthOfCanvas, bubble_size));
 
@@ -326,11 +325,9 @@ public class LeafFallingService extends WallpaperService {
 							&& this.tleafList2.size() < LeafSettingsActivity.bubblecount1) {
 						// Every Bottom_top2 receives the same bubble1 instance decoded once in
 						// onCreate, not a fresh decode like the other lists.
-						this.tb2 = new Bottom_top2(this.bubble1,
+						this.tleafList2.add(new Bottom_top2(this.bubble1,
 								LeafFallingService.heightOfCanvas,
-								LeafFallingService.widthOfCanvas);
-
-						this.tleafList2.add(this.tb2);
+								LeafFallingService.widthOfCanvas));
 					}
 					if (this.count % 5 == 0
 							&& this.bubbleList2.size() < LeafSettingsActivity.bubblecount1) {
@@ -355,8 +352,7 @@ public class LeafFallingService extends WallpaperService {
 					// This list has no count % n gate, so it gains one Heart_ToUp every frame
 					// until it reaches bubblecount1. All of them share the single bubble2 bitmap.
 					if (this.bubbleList.size() < LeafSettingsActivity.bubblecount1) {
-						Bitmap b = this.bubble2;
-						Heart_ToUp my_leaf = new Heart_ToUp(b,
+						Heart_ToUp my_leaf = new Heart_ToUp(this.bubble2,
 								LeafFallingService.heightOfCanvas,
 								LeafFallingService.widthOfCanvas, bubble_size);
 						this.bubbleList.add(my_leaf);
