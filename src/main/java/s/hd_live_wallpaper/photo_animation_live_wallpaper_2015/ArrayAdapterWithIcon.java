@@ -37,8 +37,8 @@ public class ArrayAdapterWithIcon extends ArrayAdapter<String> {
 		// text view whichever constructor chose the layout.
 		TextView textView = (TextView) view;
 
-		Animation animation1 = AnimationUtils.loadAnimation(getContext(), R.anim.btn_bounce);
-		textView.setAnimation(animation1);
+		Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.btn_bounce);
+		textView.setAnimation(animation);
 		// Icons are matched to items by position, so the images list needs at least as many
 		// entries as the items array.
 		textView.setCompoundDrawablesWithIntrinsicBounds(images.get(position), 0, 0, 0);

@@ -36,19 +36,19 @@ public class Bubble {
 	int angle;
 	float scaleRate;
 
-	public Bubble(Bitmap bitmap, int index, Resources res, int screenHeight,
-			int screenWidth, int fishflag) {
+	public Bubble(Bitmap bitmap, int poppedFrames, Resources res, int screenHeight,
+			int screenWidth, int size) {
 
 		this.resources = res;
-		// The index argument is kept as a drawable resource id and decoded while the sprite is
-		// touched.
-		frames = index;
+		// The poppedFrames argument is kept as a drawable resource id and decoded while the
+		// sprite is touched.
+		frames = poppedFrames;
 		this.index = 0;
 		Random r = new Random();
 		speedY = r.nextFloat() * 4 + 2;
 		// these draws only advance the generator; scaleRate is left unset
 		r.nextFloat();
-		if (fishflag == 0) {
+		if (size == 0) {
 			r.nextFloat();
 		}
 		width = bitmap.getWidth();

@@ -27,22 +27,22 @@ public class Heart_ToUp {
 	private int height;
 	float scaleRate;
 
-	public Heart_ToUp(Bitmap bitmap, int screenHeight, int screenWidth, int a) {
+	public Heart_ToUp(Bitmap bitmap, int screenHeight, int screenWidth, int size) {
 
 		Random r = new Random();
 		speedY = r.nextFloat() * 4 + 1;
 
 		// As in Bottom_top: 1 to 3 give a fixed scaleRate of 0.1 to 0.3, and 0 gives a random one.
-		if(a==0){
+		if(size==0){
 			scaleRate = (r.nextFloat()) * 0.3f;
 			if (scaleRate <= 0.01) {
 				scaleRate =  0.1f;
 			}
-		}else if(a==3){
+		}else if(size==3){
 			scaleRate =  0.3f;
-		}else if(a==2){
+		}else if(size==2){
 			scaleRate =  0.2f;
-		}else if(a==1){
+		}else if(size==1){
 			scaleRate =  0.1f;
 		}
 

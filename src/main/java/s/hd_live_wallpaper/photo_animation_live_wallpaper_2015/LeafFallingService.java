@@ -1656,13 +1656,13 @@ public class LeafFallingService extends WallpaperService {
 
 		/**
 		 * Builds one shape sprite. The photo is stretched to the mask's size and cut to the mask's
-		 * shape, then placed at (leftM, rightM) on a canvas the size of the frame image imageid,
+		 * shape, then placed at (leftM, topM) on a canvas the size of the frame image imageid,
 		 * and the frame is drawn over it. bitmap and mask must be non-null, since both are
 		 * dereferenced immediately. The five *MaskedBitmapflying methods have identical bodies, so
 		 * the variant chosen does not change the result.
 		 */
 		public Bitmap getCircleMaskedBitmapflying(Resources res, Bitmap bitmap,
-				Bitmap mask, int imageid, int leftM, int rightM, int degreeM) {
+				Bitmap mask, int imageid, int leftM, int topM, int degreeM) {
 
 			bitmap = Bitmap.createScaledBitmap(bitmap, mask.getWidth(),
 					mask.getHeight(), true);
@@ -1693,8 +1693,7 @@ public class LeafFallingService extends WallpaperService {
 			// rotates back, so only the photo is turned and the frame is drawn straight. Every
 			// caller in this class passes 0.
 			mCanvas1.rotate(degreeM);
-			// rightM is used as the top offset, not as a right edge.
-			mCanvas1.drawBitmap(result, leftM, rightM, paint);
+			mCanvas1.drawBitmap(result, leftM, topM, paint);
 			mCanvas1.rotate(-degreeM);
 			// The frame is drawn after the photo so it covers the photo's edges. Swapping these
 			// two draws would put the photo over the frame.
@@ -1704,7 +1703,7 @@ public class LeafFallingService extends WallpaperService {
 		}
 
 		public Bitmap getMaskedBitmapflying(Resources res, Bitmap bitmap,
-				Bitmap mask, int imageid, int leftM, int rightM, int degreeM) {
+				Bitmap mask, int imageid, int leftM, int topM, int degreeM) {
 
 			bitmap = Bitmap.createScaledBitmap(bitmap, mask.getWidth(),
 					mask.getHeight(), true);
@@ -1725,7 +1724,7 @@ public class LeafFallingService extends WallpaperService {
 					imagetemp.getHeight(), Bitmap.Config.ARGB_8888);
 			Canvas mCanvas1 = new Canvas(imageBitmap);
 			mCanvas1.rotate(degreeM);
-			mCanvas1.drawBitmap(result, leftM, rightM, paint);
+			mCanvas1.drawBitmap(result, leftM, topM, paint);
 			mCanvas1.rotate(-degreeM);
 			mCanvas1.drawBitmap(imagetemp, 0, 0, paint);
 			return imageBitmap;
@@ -1733,7 +1732,7 @@ public class LeafFallingService extends WallpaperService {
 		}
 
 		public Bitmap getOvalMaskedBitmapflying(Resources res, Bitmap bitmap,
-				Bitmap mask, int imageid, int leftM, int rightM, int degreeM) {
+				Bitmap mask, int imageid, int leftM, int topM, int degreeM) {
 
 			bitmap = Bitmap.createScaledBitmap(bitmap, mask.getWidth(),
 					mask.getHeight(), true);
@@ -1754,7 +1753,7 @@ public class LeafFallingService extends WallpaperService {
 					imagetemp.getHeight(), Bitmap.Config.ARGB_8888);
 			Canvas mCanvas1 = new Canvas(imageBitmap);
 			mCanvas1.rotate(degreeM);
-			mCanvas1.drawBitmap(result, leftM, rightM, paint);
+			mCanvas1.drawBitmap(result, leftM, topM, paint);
 			mCanvas1.rotate(-degreeM);
 			mCanvas1.drawBitmap(imagetemp, 0, 0, paint);
 			return imageBitmap;
@@ -1782,7 +1781,7 @@ public class LeafFallingService extends WallpaperService {
 		}
 
 		public Bitmap getSquareMaskedBitmapflying(Resources res, Bitmap bitmap,
-				Bitmap mask, int imageid, int leftM, int rightM, int degreeM) {
+				Bitmap mask, int imageid, int leftM, int topM, int degreeM) {
 
 			bitmap = Bitmap.createScaledBitmap(bitmap, mask.getWidth(),
 					mask.getHeight(), true);
@@ -1803,7 +1802,7 @@ public class LeafFallingService extends WallpaperService {
 					imagetemp.getHeight(), Bitmap.Config.ARGB_8888);
 			Canvas mCanvas1 = new Canvas(imageBitmap);
 			mCanvas1.rotate(degreeM);
-			mCanvas1.drawBitmap(result, leftM, rightM, paint);
+			mCanvas1.drawBitmap(result, leftM, topM, paint);
 			mCanvas1.rotate(-degreeM);
 			mCanvas1.drawBitmap(imagetemp, 0, 0, paint);
 			return imageBitmap;
@@ -1811,7 +1810,7 @@ public class LeafFallingService extends WallpaperService {
 		}
 
 		public Bitmap getStarMaskedBitmapflying(Resources res, Bitmap bitmap,
-				Bitmap mask, int imageid, int leftM, int rightM, int degreeM) {
+				Bitmap mask, int imageid, int leftM, int topM, int degreeM) {
 
 			bitmap = Bitmap.createScaledBitmap(bitmap, mask.getWidth(),
 					mask.getHeight(), true);
@@ -1832,7 +1831,7 @@ public class LeafFallingService extends WallpaperService {
 					imagetemp.getHeight(), Bitmap.Config.ARGB_8888);
 			Canvas mCanvas1 = new Canvas(imageBitmap);
 			mCanvas1.rotate(degreeM);
-			mCanvas1.drawBitmap(result, leftM, rightM, paint);
+			mCanvas1.drawBitmap(result, leftM, topM, paint);
 			mCanvas1.rotate(-degreeM);
 			mCanvas1.drawBitmap(imagetemp, 0, 0, paint);
 			return imageBitmap;
