@@ -79,8 +79,8 @@ public class LeafFallingService extends WallpaperService {
 		private static final String SHAPE_HEART_2 = "13";
 		private static final String SHAPE_STAR = "14";
 
-		private int birdsdir;
-		private String birdsdirection;
+		private int spriteFamily;
+		private String spriteFamilyValue;
 		private Bitmap square,square1,square33,square44,star,star1, circle, circle1, circle33,
 				circle44, oval, oval1, oval11, oval33, heart, heart1,heart33,heart44,
 				oval21, oval44, backgroundBitmap, bubble1,bubble2;
@@ -105,24 +105,24 @@ public class LeafFallingService extends WallpaperService {
 		boolean symbolheart;
 		private Heart_ToUp m_heart_up;
 		/**
-		 * birdsdir selects which list is animated: 0 bubbleList, 1 myleafList1, 2 tleafList2, 3
-		 * tleafList, 4 bubbleList2, 5 bubbleList3, 6 myleafList, 7 loveList.
+		 * spriteFamily selects which list is animated: 0 bubbleList, 1 snowList, 2
+		 * bubbleCircleList, 3 heartList, 4 leafList, 5 flipLeafList, 6 rainList, 7 loveList.
 		 */
 		private ArrayList<Heart_ToUp> bubbleList;
 		private Bubble m_bubble;
 		private ArrayList<Bubble> loveList;
 		private Bottom_top m_bottom_top;
-		private ArrayList<Bottom_top> tleafList;
+		private ArrayList<Bottom_top> heartList;
 		private Bottom_top2 m_bottom_top2;
-		private ArrayList<Bottom_top2> tleafList2;
+		private ArrayList<Bottom_top2> bubbleCircleList;
 		private Leaf_toBottom m_leaf_down;
-		private ArrayList<Leaf_toBottom> bubbleList2;
+		private ArrayList<Leaf_toBottom> leafList;
 		private Leaf_toBottom_flip m_leaf_flipdown;
-		private ArrayList<Leaf_toBottom_flip> bubbleList3;
+		private ArrayList<Leaf_toBottom_flip> flipLeafList;
 		private PhotoRain m_photo_rain;
-		private ArrayList<PhotoRain> myleafList;
+		private ArrayList<PhotoRain> rainList;
 		private Snow_Particles m_snow_particle;
-		private ArrayList<Snow_Particles> myleafList1;
+		private ArrayList<Snow_Particles> snowList;
 		private Random rand;
 		private int movevalue;
 		/**
@@ -152,25 +152,25 @@ public class LeafFallingService extends WallpaperService {
 			for (Heart_ToUp element : this.bubbleList) {
 				element.setCount();
 			}
-			for (Bottom_top element : this.tleafList) {
+			for (Bottom_top element : this.heartList) {
 				element.setCount();
 			}
 			for (Bubble element : this.loveList) {
 				element.setCount();
 			}
-			for (Bottom_top2 element : this.tleafList2) {
+			for (Bottom_top2 element : this.bubbleCircleList) {
 				element.setCount();
 			}
-			for (Leaf_toBottom element : this.bubbleList2) {
+			for (Leaf_toBottom element : this.leafList) {
 				element.setCount();
 			}
-			for (Leaf_toBottom_flip element : this.bubbleList3) {
+			for (Leaf_toBottom_flip element : this.flipLeafList) {
 				element.setCount();
 			}
-			for (PhotoRain element : this.myleafList) {
+			for (PhotoRain element : this.rainList) {
 				element.setCount();
 			}
-			for (Snow_Particles element : this.myleafList1) {
+			for (Snow_Particles element : this.snowList) {
 				element.setCount();
 			}
 
@@ -265,7 +265,7 @@ public class LeafFallingService extends WallpaperService {
 					// "0".."4" reuses the bitmap from the previous spawn, or passes null if none
 					// has been decoded yet.
 					if (this.count % 5 == 0
-							&& this.tleafList.size() < LeafSettingsActivity.bubblecount1) {
+							&& this.heartList.size() < LeafSettingsActivity.bubblecount1) {
 						int flag = 0;
 						if (this.colorFlag.equals("0")) {
 							// nextInt(4) yields 0..3, so the default branch is never reached.
@@ -316,38 +316,38 @@ public class LeafFallingService extends WallpaperService {
 									LeafFallingService.this.getResources(),
 									R.drawable.love4);
 						}
-						this.tleafList.add(new Bottom_top(this.loveBitmap,
+						this.heartList.add(new Bottom_top(this.loveBitmap,
 								LeafFallingService.heightOfCanvas,
 								LeafFallingService.widthOfCanvas, bubble_size));
 
 					}
 					if (this.count % 5 == 0
-							&& this.tleafList2.size() < LeafSettingsActivity.bubblecount1) {
+							&& this.bubbleCircleList.size() < LeafSettingsActivity.bubblecount1) {
 						// Every Bottom_top2 receives the same bubble1 instance decoded once in
 						// onCreate, not a fresh decode like the other lists.
-						this.tleafList2.add(new Bottom_top2(this.bubble1,
+						this.bubbleCircleList.add(new Bottom_top2(this.bubble1,
 								LeafFallingService.heightOfCanvas,
 								LeafFallingService.widthOfCanvas));
 					}
 					if (this.count % 5 == 0
-							&& this.bubbleList2.size() < LeafSettingsActivity.bubblecount1) {
+							&& this.leafList.size() < LeafSettingsActivity.bubblecount1) {
 						Bitmap b = BitmapFactory.decodeResource(
 								LeafFallingService.this.getResources(),
 								R.drawable.leaf_2);
 						Leaf_toBottom my_leaf = new Leaf_toBottom(b,
 								LeafFallingService.heightOfCanvas,
 								LeafFallingService.widthOfCanvas);
-						this.bubbleList2.add(my_leaf);
+						this.leafList.add(my_leaf);
 					}
 					if (this.count % 5 == 0
-							&& this.bubbleList3.size() < LeafSettingsActivity.bubblecount1) {
+							&& this.flipLeafList.size() < LeafSettingsActivity.bubblecount1) {
 						Bitmap b = BitmapFactory.decodeResource(
 								LeafFallingService.this.getResources(),
 								R.drawable.leaf_1);
 						Leaf_toBottom_flip my_leaf = new Leaf_toBottom_flip(b,
 								LeafFallingService.heightOfCanvas,
 								LeafFallingService.widthOfCanvas);
-						this.bubbleList3.add(my_leaf);
+						this.flipLeafList.add(my_leaf);
 					}
 					// This list has no count % n gate, so it gains one Heart_ToUp every frame
 					// until it reaches bubblecount1. All of them share the single bubble2 bitmap.
@@ -359,18 +359,18 @@ public class LeafFallingService extends WallpaperService {
 					}
 
 					if (this.count % 5 == 0
-							&& this.myleafList1.size() < LeafSettingsActivity.bubblecount1) {
+							&& this.snowList.size() < LeafSettingsActivity.bubblecount1) {
 						Bitmap b = BitmapFactory.decodeResource(
 								LeafFallingService.this.getResources(),
 								R.drawable.snowflake0);
 						Snow_Particles my_leaf = new Snow_Particles(b,
 								LeafFallingService.heightOfCanvas,
 								LeafFallingService.widthOfCanvas);
-						this.myleafList1.add(my_leaf);
+						this.snowList.add(my_leaf);
 					}
 
 					if (this.count % 5 == 0
-							&& this.myleafList.size() < LeafSettingsActivity.bubblecount1) {
+							&& this.rainList.size() < LeafSettingsActivity.bubblecount1) {
 						Bitmap b = BitmapFactory.decodeResource(
 								LeafFallingService.this.getResources(),
 								R.drawable.rainbig);
@@ -379,7 +379,7 @@ public class LeafFallingService extends WallpaperService {
 						PhotoRain my_leaf = new PhotoRain(b,
 								LeafFallingService.widthOfCanvas,
 								LeafFallingService.heightOfCanvas);
-						this.myleafList.add(my_leaf);
+						this.rainList.add(my_leaf);
 					}
 
 				}
@@ -1140,12 +1140,12 @@ public class LeafFallingService extends WallpaperService {
 				default:
 					break;
 				}
-				// Only the list chosen by birdsdir is moved and drawn. The other lists keep
-				// filling up from the spawn code above but stay frozen. Values of birdsdir outside
-				// 0..7 draw no sprites at all.
+				// Only the list chosen by spriteFamily is moved and drawn. The other lists keep
+				// filling up from the spawn code above but stay frozen. Values of spriteFamily
+				// outside 0..7 draw no sprites at all.
 				if (symbolheart) {
 					
-				switch (this.birdsdir) {
+				switch (this.spriteFamily) {
 				case 0:
 					// ascending bubble
 
@@ -1171,9 +1171,9 @@ public class LeafFallingService extends WallpaperService {
 				case 1:
 					// Snow Particles
 					this.m_size = Math.min(LeafSettingsActivity.bubblecount1,
-							this.myleafList1.size());
+							this.snowList.size());
 					for (int i = 0; i < this.m_size; i++) {
-						this.m_snow_particle = this.myleafList1
+						this.m_snow_particle = this.snowList
 								.get(i);
 						if (this.m_snow_particle.isTouched()) {
 							this.m_snow_particle.handleTouched(this.touchX,
@@ -1189,9 +1189,9 @@ public class LeafFallingService extends WallpaperService {
 				case 2:
 					// Bubble circle
 					this.m_size = Math.min(LeafSettingsActivity.bubblecount1,
-							this.tleafList2.size());
+							this.bubbleCircleList.size());
 					for (int i = 0; i < this.m_size; i++) {
-						this.m_bottom_top2 = this.tleafList2
+						this.m_bottom_top2 = this.bubbleCircleList
 								.get(i);
 						if (this.m_bottom_top2.isTouched()) {
 							this.m_bottom_top2.handleTouched(
@@ -1205,9 +1205,9 @@ public class LeafFallingService extends WallpaperService {
 
 				case 3:
 					this.m_size = Math.min(LeafSettingsActivity.bubblecount1,
-							this.tleafList.size());
+							this.heartList.size());
 					for (int i = 0; i < this.m_size; i++) {
-						this.m_bottom_top = this.tleafList
+						this.m_bottom_top = this.heartList
 								.get(i);
 						if (this.m_bottom_top.isTouched()) {
 							this.m_bottom_top.handleTouched(this.touchX,
@@ -1222,10 +1222,10 @@ public class LeafFallingService extends WallpaperService {
 				case 4:
 					// Leaf_tobottom
 					this.m_size = Math.min(LeafSettingsActivity.bubblecount1,
-							this.bubbleList2.size());
+							this.leafList.size());
 
 					for (int i = 0; i < this.m_size; i++) {
-						this.m_leaf_down = this.bubbleList2
+						this.m_leaf_down = this.leafList
 								.get(i);
 						if (this.m_leaf_down.isTouched()) {
 							this.m_leaf_down.handleTouched(this.touchX,
@@ -1240,9 +1240,9 @@ public class LeafFallingService extends WallpaperService {
 				case 5:
 					// Leaf tobottom flip
 					this.m_size = Math.min(LeafSettingsActivity.bubblecount1,
-							this.bubbleList3.size());
+							this.flipLeafList.size());
 					for (int i = 0; i < this.m_size; i++) {
-						this.m_leaf_flipdown = this.bubbleList3
+						this.m_leaf_flipdown = this.flipLeafList
 								.get(i);
 						if (this.m_leaf_flipdown.isTouched()) {
 							this.m_leaf_flipdown.handleTouched(this.touchX,
@@ -1257,9 +1257,9 @@ public class LeafFallingService extends WallpaperService {
 				case 6:
 					// Photo rain
 					this.m_size = Math.min(LeafSettingsActivity.bubblecount1,
-							this.myleafList.size());
+							this.rainList.size());
 					for (int i = 0; i < this.m_size; i++) {
-						this.m_photo_rain = this.myleafList.get(i);
+						this.m_photo_rain = this.rainList.get(i);
 						if (this.m_photo_rain.isTouched()) {
 							this.m_photo_rain.handleTouched(this.touchX,
 									this.touchY);
@@ -1844,12 +1844,12 @@ public class LeafFallingService extends WallpaperService {
 			super.onCreate(holder);
 			this.loveList = new ArrayList<Bubble>();
 			this.bubbleList = new ArrayList<Heart_ToUp>();
-			this.tleafList = new ArrayList<Bottom_top>();
-			this.tleafList2 = new ArrayList<Bottom_top2>();
-			this.bubbleList2 = new ArrayList<Leaf_toBottom>();
-			this.bubbleList3 = new ArrayList<Leaf_toBottom_flip>();
-			this.myleafList1 = new ArrayList<Snow_Particles>();
-			this.myleafList = new ArrayList<PhotoRain>();
+			this.heartList = new ArrayList<Bottom_top>();
+			this.bubbleCircleList = new ArrayList<Bottom_top2>();
+			this.leafList = new ArrayList<Leaf_toBottom>();
+			this.flipLeafList = new ArrayList<Leaf_toBottom_flip>();
+			this.snowList = new ArrayList<Snow_Particles>();
+			this.rainList = new ArrayList<PhotoRain>();
 
 			// An x step of 0.1 reports eleven horizontal wallpaper positions (0, 0.1, ... 1.0) to
 			// the launcher, and 0 reports no vertical paging.
@@ -1897,10 +1897,10 @@ public class LeafFallingService extends WallpaperService {
 			this.bubble_size = prefs.getInt("bubblesize", 0);
 			bubbletouch = prefs.getBoolean("touchbubble", true);
 
-			birdsdirection = prefs.getString("Heart_direction", "0");
+			spriteFamilyValue = prefs.getString("Heart_direction", "0");
 			// "Heart_direction" must hold an integer string. Anything else throws
 			// NumberFormatException here and in onSharedPreferenceChanged.
-			this.birdsdir = Integer.parseInt(this.birdsdirection);
+			this.spriteFamily = Integer.parseInt(this.spriteFamilyValue);
 			symbolheart = prefs.getBoolean("symbolheart", true);
 
 			this.isMultiple = prefs.getBoolean("useImagePref", true);
@@ -1949,7 +1949,7 @@ public class LeafFallingService extends WallpaperService {
 		 * centre, where the centre is its position plus half its bitmap size. The box is ±100 px
 		 * for Heart_ToUp and ±80 px for every other family. With a centre at (500, 800), a touch
 		 * at (570, 880) hits, while one at (570, 881) misses. Every list is tested, not only the
-		 * one birdsdir shows, and sprites already flagged are skipped.
+		 * one spriteFamily shows, and sprites already flagged are skipped.
 		 */
 		public boolean onDown(MotionEvent event) {
 			// The touch point is kept in fields because touched sprites follow it in later frames
@@ -1974,9 +1974,9 @@ public class LeafFallingService extends WallpaperService {
 			}
 
 			int size2 = Math.min(LeafSettingsActivity.bubblecount1,
-					this.bubbleList2.size());
+					this.leafList.size());
 			for (i = 0; i < size2; i++) {
-				Leaf_toBottom t = this.bubbleList2.get(i);
+				Leaf_toBottom t = this.leafList.get(i);
 				float bubbleXC = t.getX() + t.getBitmap().getWidth() / 2.0f;
 				float bubbleYC = t.getY() + t.getBitmap().getHeight() / 2.0f;
 				if ((!t.isTouched()) && ((Math.abs(bubbleXC - this.touchX) <= 80.0f) && (Math.abs(bubbleYC - this.touchY) <= 80.0f))
@@ -1986,9 +1986,9 @@ public class LeafFallingService extends WallpaperService {
 			}
 
 			int size3 = Math.min(LeafSettingsActivity.bubblecount1,
-					this.bubbleList3.size());
+					this.flipLeafList.size());
 			for (i = 0; i < size3; i++) {
-				Leaf_toBottom_flip t = this.bubbleList3.get(i);
+				Leaf_toBottom_flip t = this.flipLeafList.get(i);
 				float bubbleXC = t.getX() + t.getBitmap().getWidth() / 2.0f;
 				float bubbleYC = t.getY() + t.getBitmap().getHeight() / 2.0f;
 				if ((!t.isTouched()) && ((Math.abs(bubbleXC - this.touchX) <= 80.0f) && (Math.abs(bubbleYC - this.touchY) <= 80.0f))
@@ -1998,9 +1998,9 @@ public class LeafFallingService extends WallpaperService {
 			}
 
 			int size4 = Math.min(LeafSettingsActivity.bubblecount1,
-					this.tleafList.size());
+					this.heartList.size());
 			for (i = 0; i < size4; i++) {
-				Bottom_top t = this.tleafList.get(i);
+				Bottom_top t = this.heartList.get(i);
 				float bubbleXC = t.getX() + t.getBitmap().getWidth() / 2.0f;
 				float bubbleYC = t.getY() + t.getBitmap().getHeight() / 2.0f;
 				if ((!t.isTouched()) && ((Math.abs(bubbleXC - this.touchX) <= 80.0f) && (Math.abs(bubbleYC - this.touchY) <= 80.0f))
@@ -2022,9 +2022,9 @@ public class LeafFallingService extends WallpaperService {
 			}
 
 			int size6 = Math.min(LeafSettingsActivity.bubblecount1,
-					this.tleafList2.size());
+					this.bubbleCircleList.size());
 			for (i = 0; i < size6; i++) {
-				Bottom_top2 t = this.tleafList2.get(i);
+				Bottom_top2 t = this.bubbleCircleList.get(i);
 				float bubbleXC = t.getX() + t.getBitmap().getWidth() / 2.0f;
 				float bubbleYC = t.getY() + t.getBitmap().getHeight() / 2.0f;
 				if ((!t.isTouched()) && ((Math.abs(bubbleXC - this.touchX) <= 80.0f) && (Math.abs(bubbleYC - this.touchY) <= 80.0f))
@@ -2034,9 +2034,9 @@ public class LeafFallingService extends WallpaperService {
 			}
 
 			int size7 = Math.min(LeafSettingsActivity.bubblecount1,
-					this.myleafList1.size());
+					this.snowList.size());
 			for (i = 0; i < size7; i++) {
-				Snow_Particles t = this.myleafList1.get(i);
+				Snow_Particles t = this.snowList.get(i);
 				float bubbleXC = t.getX() + t.getBitmap().getWidth() / 2.0f;
 				float bubbleYC = t.getY() + t.getBitmap().getHeight() / 2.0f;
 				if ((!t.isTouched()) && ((Math.abs(bubbleXC - this.touchX) <= 80.0f) && (Math.abs(bubbleYC - this.touchY) <= 80.0f))
@@ -2046,9 +2046,9 @@ public class LeafFallingService extends WallpaperService {
 			}
 
 			int size8 = Math.min(LeafSettingsActivity.bubblecount1,
-					this.myleafList.size());
+					this.rainList.size());
 			for (i = 0; i < size8; i++) {
-				PhotoRain t = this.myleafList.get(i);
+				PhotoRain t = this.rainList.get(i);
 				float bubbleXC = t.getX() + t.getBitmap().getWidth() / 2.0f;
 				float bubbleYC = t.getY() + t.getBitmap().getHeight() / 2.0f;
 				if ((!t.isTouched()) && ((Math.abs(bubbleXC - this.touchX) <= 80.0f) && (Math.abs(bubbleYC - this.touchY) <= 80.0f))
@@ -2422,17 +2422,17 @@ public class LeafFallingService extends WallpaperService {
 					// removeAll on the list itself empties it. bubbleList (Heart_ToUp) is not
 					// among the lists emptied here.
 					this.loveList.removeAll(this.loveList);
-					this.tleafList.removeAll(this.tleafList);
-					this.tleafList2.removeAll(this.tleafList2);
-					this.bubbleList2.removeAll(this.bubbleList2);
-					this.bubbleList3.removeAll(this.bubbleList3);
-					this.myleafList.removeAll(this.myleafList);
-					this.myleafList1.removeAll(this.myleafList1);
+					this.heartList.removeAll(this.heartList);
+					this.bubbleCircleList.removeAll(this.bubbleCircleList);
+					this.leafList.removeAll(this.leafList);
+					this.flipLeafList.removeAll(this.flipLeafList);
+					this.rainList.removeAll(this.rainList);
+					this.snowList.removeAll(this.snowList);
 				}
 
 			} else if (key.equals("Heart_direction")) {
-				this.birdsdirection = prefs.getString(key, "0");
-				this.birdsdir = Integer.parseInt(this.birdsdirection);
+				this.spriteFamilyValue = prefs.getString(key, "0");
+				this.spriteFamily = Integer.parseInt(this.spriteFamilyValue);
 
 			} else if (key.equals("bubblenumber")) {
 				// Existing sprites are only told to update through setCount. The list caps are

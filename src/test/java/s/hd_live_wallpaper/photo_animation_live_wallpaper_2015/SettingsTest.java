@@ -117,7 +117,7 @@ public class SettingsTest {
 
 		ReflectionHelpers.callInstanceMethod(settings.findPreference("symbolheart"), "onClick");
 		assertTrue(where(wallpaper.run(10), WallpaperTest.BUBBLE).isEmpty());
-		assertTrue(wallpaper.sprites("tleafList").isEmpty());
+		assertTrue(wallpaper.sprites("heartList").isEmpty());
 	}
 
 	@Test

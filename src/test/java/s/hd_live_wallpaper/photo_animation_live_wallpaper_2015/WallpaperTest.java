@@ -90,7 +90,7 @@ public class WallpaperTest {
 	public void touchPushesARainDropAway() {
 		WallpaperHarness wallpaper = new WallpaperHarness();
 		put("Heart_direction", "6");
-		List<PhotoRain> drops = wallpaper.sprites("myleafList");
+		List<PhotoRain> drops = wallpaper.sprites("rainList");
 		PhotoRain drop = null;
 		while (drop == null) {
 			wallpaper.run(10);
