@@ -222,38 +222,38 @@ public class LeafFallingService extends WallpaperService {
 						// chosen one; either way the bubble gets love<n> and the popped frame
 						// lo<n>.
 						Bitmap b = null;
-							// Both give 1..4, so every value has a case and the default branch
-							// is never reached.
-							flag = colorFlag.equals("0") ? rand.nextInt(4) + 1 : Integer.parseInt(colorFlag);
-							switch (flag) {
-							case 1:
-								b = BitmapFactory.decodeResource(
-										LeafFallingService.this.getResources(),
-										R.drawable.love1);
-								poppedFrames = R.drawable.lo1;
-								break;
-							case 2:
-								b = BitmapFactory.decodeResource(
-										LeafFallingService.this.getResources(),
-										R.drawable.love2);
-								poppedFrames = R.drawable.lo2;
-								break;
-							case 3:
-								b = BitmapFactory.decodeResource(
-										LeafFallingService.this.getResources(),
-										R.drawable.love3);
-								poppedFrames = R.drawable.lo3;
-								break;
-							case 4:
-								b = BitmapFactory.decodeResource(
-										LeafFallingService.this.getResources(),
-										R.drawable.love4);
-								poppedFrames = R.drawable.lo4;
-								break;
+						// Both give 1..4, so every value has a case and the default branch
+						// is never reached.
+						flag = colorFlag.equals("0") ? rand.nextInt(4) + 1 : Integer.parseInt(colorFlag);
+						switch (flag) {
+						case 1:
+							b = BitmapFactory.decodeResource(
+									LeafFallingService.this.getResources(),
+									R.drawable.love1);
+							poppedFrames = R.drawable.lo1;
+							break;
+						case 2:
+							b = BitmapFactory.decodeResource(
+									LeafFallingService.this.getResources(),
+									R.drawable.love2);
+							poppedFrames = R.drawable.lo2;
+							break;
+						case 3:
+							b = BitmapFactory.decodeResource(
+									LeafFallingService.this.getResources(),
+									R.drawable.love3);
+							poppedFrames = R.drawable.lo3;
+							break;
+						case 4:
+							b = BitmapFactory.decodeResource(
+									LeafFallingService.this.getResources(),
+									R.drawable.love4);
+							poppedFrames = R.drawable.lo4;
+							break;
 
-							default:
-								break;
-							}
+						default:
+							break;
+						}
 						Bubble bubble = new Bubble(b, poppedFrames,
 								LeafFallingService.this.getResources(),
 								LeafFallingService.heightOfCanvas,
